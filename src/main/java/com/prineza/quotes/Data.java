@@ -1,10 +1,16 @@
 package com.prineza.quotes;
 
 /**
- * Holds quote text as string literals. The only member here is a private static method, so nothing
- * outside this class can reach the data except through code in this class.
+ * Holds quote text as string literals. The reader and the notification read them through quote,
+ * filled once from getValuesForArray2(), and the bounds derived from it.
  */
 public class Data {
+    public static String[] quote = getValuesForArray2();
+    // Random picks below randomNo; Next stops at maxGo; Latest jumps to the newest quote, the last.
+    public static int randomNo = quote.length;
+    public static int maxGo = quote.length - 1;
+    public static int latest = quote.length - 1;
+
     /**
      * Builds and returns the full list of quotes. Each call runs the whole initializer again and
      * allocates a new array with new string references, though equal literals share the same

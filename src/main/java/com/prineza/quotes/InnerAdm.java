@@ -27,7 +27,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.prineza.ad.MyAppADNEXT;
+import com.prineza.ad.MyAppCpaLead;
 import com.prineza.deeplifequotes.R;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -92,6 +92,7 @@ public class InnerAdm extends  AppCompatActivity
         // This must run after initialization(), because it writes to the quoteId and quote views.
         showContent();
         setClicklistners();
+        AppRater.app_launched(this);
     }
 
 
@@ -100,8 +101,8 @@ public class InnerAdm extends  AppCompatActivity
     public void onBackPressed() {
 
         // super is not called, so Back does not finish the activity here. What happens next is
-        // left to MyAppADNEXT.showDialog.
-        MyAppADNEXT.showDialog(this);
+        // left to MyAppCpaLead.showDialog.
+        MyAppCpaLead.showDialog(this);
     }
 
 
