@@ -38,9 +38,9 @@ public class FancyTextActivity extends Activity {
         for (int style = 0; style < styles; style++) {
             StringBuilder stylish = new StringBuilder();
             for (int i = 0; i < text.length(); i++) {
-                String letter = String.valueOf(text.charAt(i));
-                List<String> variants = stylishMap.get(letter.toUpperCase());
-                stylish.append(variants == null ? letter : variants.get(style));
+                char letter = text.charAt(i);
+                List<String> variants = stylishMap.get(String.valueOf(Character.toUpperCase(letter)));
+                stylish.append(variants == null ? String.valueOf(letter) : variants.get(style));
             }
             rows.add(stylish.toString());
         }
