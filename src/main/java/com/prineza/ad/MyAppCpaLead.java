@@ -373,10 +373,10 @@ public class MyAppCpaLead extends MultiDexApplication {
     }
 
     public static void refreshAppList() {
-        for (int a = 0; a < appList.size() - 1; a++) {
+        for (int a = 0; a < appList.size(); a++) {
             if(appList.get(a).getAppwall() ==null) continue;
             if (isAppInstalled(appList.get(a).getAppwall().getAdPackage())) {
-                appList.remove(a);
+                appList.remove(a--);
             }
         }
         if (appList.size() < 3) {

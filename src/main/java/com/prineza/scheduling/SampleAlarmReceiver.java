@@ -94,7 +94,7 @@ public class SampleAlarmReceiver extends BroadcastReceiver
 		Intent intent = new Intent(context, SampleAlarmReceiver.class);
 		// Request code 100 with FLAG_UPDATE_CURRENT reuses one pending intent, so setExact
 		// replaces any earlier alarm.
-		PendingIntent broadcast = PendingIntent.getBroadcast(context, 100, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		alarmIntent = PendingIntent.getBroadcast(context, 100, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		Calendar currentTime = Calendar.getInstance();
 		//Set the alarm here.
 		currentTime.setTimeInMillis(System.currentTimeMillis());
@@ -104,7 +104,7 @@ public class SampleAlarmReceiver extends BroadcastReceiver
 		// For example, an alarm handled at 08:00 schedules the next one for 20:00.
 		currentTime.add(Calendar.HOUR, t);
 
-		alarmMgr.setExact(AlarmManager.RTC_WAKEUP, currentTime.getTimeInMillis(), broadcast);
+		alarmMgr.setExact(AlarmManager.RTC_WAKEUP, currentTime.getTimeInMillis(), alarmIntent);
 	}
 
 	public void cancelAlarm(Context context)

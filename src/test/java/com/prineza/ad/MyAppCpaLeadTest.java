@@ -158,4 +158,20 @@ public class MyAppCpaLeadTest {
         assertEquals("http://127.0.0.1:1/click/com.offer.two", shadowOf(MyAppCpaLead.webview).getLastLoadedUrl());
         assertFalse(dialog.isShowing());
     }
+
+    @Test
+    public void exitDialogDropsEveryOfferWhoseAppIsInstalled() throws Exception {
+        filterOffers(FILTER_LIST, offer("com.offer.one", 1), offer("com.offer.two", 2), offer("com.offer.three", 0.5));
+        InnerAdm reader = reader();
+        for (String installed : new String[] {"com.offer.one", "com.offer.two"}) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = installed;
+            shadowOf(reader.getPackageManager()).installPackage(info);
+        }
+
+        Dialog dialog = exitDialog(reader);
+        assertEquals(4, list(dialog).getAdapter().getCount());
+        assertEquals("com.offer.three 0.5", title(row(dialog, 0)));
+        assertEquals("Quotes Status And Sayings", title(row(dialog, 1)));
+    }
 }

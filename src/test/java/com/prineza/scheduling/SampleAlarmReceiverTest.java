@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 public class SampleAlarmReceiverTest {
 
     @Test
-    public void alarmPostsRandomQuoteThatOpensReaderAndSetsNextAlarm() {
+    public void alarmPostsRandomQuoteThatOpensReaderAndSetsNextAlarm() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         Robolectric.buildActivity(Splash.class).setup();
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
@@ -53,6 +53,17 @@ public class SampleAlarmReceiverTest {
         InnerAdm reader = Robolectric.buildActivity(InnerAdm.class, tap).setup().get();
         assertEquals(quote, ((TextView) reader.findViewById(R.id.quote)).getText().toString());
 
+        assertOneAlarmTwelveHoursOn(alarms, before);
+
+        before = System.currentTimeMillis();
+        // Delivered while still scheduled, so that cancelAlarm meets a real cancel, which refuses null.
+        shadowOf(alarms).peekNextScheduledAlarm().operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, shadowOf(notifications).getAllNotifications().size());
+        assertOneAlarmTwelveHoursOn(alarms, before);
+    }
+
+    private static void assertOneAlarmTwelveHoursOn(AlarmManager alarms, long before) {
         assertEquals(1, shadowOf(alarms).getScheduledAlarms().size());
         long next = shadowOf(alarms).peekNextScheduledAlarm().triggerAtTime;
         long twelveHours = 12 * 60 * 60 * 1000L;
