@@ -27,9 +27,6 @@ public class FancyTextActivity extends Activity {
         setContentView(R.layout.activity_fancy_text);
 
         String text = getIntent().getStringExtra(Splash.KEY_QUOTE_TEXT);
-        if (text == null) {
-            text = "";
-        }
 
         final ArrayList<String> rows = new ArrayList<>();
         DataFancy data = DataFancy.getData();
