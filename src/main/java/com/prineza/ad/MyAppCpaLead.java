@@ -75,7 +75,7 @@ public class MyAppCpaLead extends MultiDexApplication {
                 } else {
                     view.loadUrl(url);
                 }
-                return false;
+                return true;
             }
         });
 
@@ -308,12 +308,14 @@ public class MyAppCpaLead extends MultiDexApplication {
         if (appList == null)
             appList = new ArrayList<>();
         refreshAppList();
+        // The list the dialog shows; loading may replace appList while the dialog is open.
+        final ArrayList<App> shownList = appList;
 
         final View.OnClickListener clickListenerListItem = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 int position = (int) v.getTag();
-                App app = appList.get(position);
+                App app = shownList.get(position);
                 if (app == null) {
                     return;
                 }

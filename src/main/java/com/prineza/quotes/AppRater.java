@@ -1,6 +1,7 @@
 package com.prineza.quotes;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -78,13 +79,18 @@ public class AppRater {
         alertDialogBuilder.setTitle("Rate " + APP_TITLE);
         alertDialogBuilder.setMessage("If you enjoy using " + APP_TITLE + ", please take a moment to rate it." +
                 " Thanks for your support!");
-        // The dialog cannot be cancelled, so the user must pick a button. Neither button writes
-        // any preference, so the prompt comes back on later qualifying launches.
+        // The dialog cannot be cancelled, so the user must pick a button. Rating stores the
+        // don't-show-again flag; "Remind later" writes nothing, so the prompt comes back on later
+        // qualifying launches.
         alertDialogBuilder.setCancelable(false)
                 .setPositiveButton("Rate It", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        mContext.startActivity(new Intent("android.intent.action.VIEW",
-                                Uri.parse("market://details?id=" + APP_PNAME)));
+                        editor.putBoolean(SHARED_PREF_KEY_DONTSHOWAGAIN, true).commit();
+                        try {
+                            mContext.startActivity(new Intent("android.intent.action.VIEW",
+                                    Uri.parse("market://details?id=" + APP_PNAME)));
+                        } catch (ActivityNotFoundException anfe) {
+                        }
                         dialog.cancel();
                     }
                 })

@@ -146,7 +146,10 @@ public class InnerAdm extends  AppCompatActivity
 
                 Intent rateIntent = new Intent(Intent.ACTION_VIEW);
                 rateIntent.setData(Uri.parse("market://details?id="+"com.prineza.deeplifequotes"));
-                startActivity(rateIntent);
+                try {
+                    startActivity(rateIntent);
+                } catch (android.content.ActivityNotFoundException anfe) {
+                }
 
                 return true;
 
@@ -209,8 +212,7 @@ public class InnerAdm extends  AppCompatActivity
         goto1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The jump targets 1, 500, 1000 and 1500 are fixed. They depend on showContent
-                // tolerating an index past the end of Data.quote.
+                // The jump targets 1, 500, 1000 and 1500 are fixed, and all lie within Data.quote.
                 index =1;
                 showContent();
             }
@@ -256,9 +258,9 @@ public class InnerAdm extends  AppCompatActivity
         });
 
 
-        // This check runs once, with the index taken from the intent. If that index is the last
-        // one or beyond, the random button never gets a listener while this activity lives.
-        if (index<Data.quote.length-1)
+        // This check runs once, with the index taken from the intent. If that index is beyond the
+        // last quote, the random button never gets a listener while this activity lives.
+        if (index<=Data.quote.length-1)
         {
             randombutton.setOnClickListener(new View.OnClickListener() {
 

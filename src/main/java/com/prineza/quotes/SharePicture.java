@@ -337,7 +337,7 @@ public class  SharePicture  extends Activity {
         if(imageFilePath.exists()){
             imageFilePath.delete();
         }
-        imageFilePath=new File("" + WrtieImageDirectoryPath);
+        imageFilePath=new File(WrtieImageDirectoryPath, "image.jpg");
 
 
         try {

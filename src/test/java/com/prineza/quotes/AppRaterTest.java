@@ -45,6 +45,9 @@ public class AppRaterTest {
         assertEquals("market://details?id=com.prineza.deeplifequotes",
                 shadowOf(reader).getNextStartedActivity().getDataString());
         assertFalse(dialog.isShowing());
+
+        InnerAdmTest.openReader(0);
+        assertNull(prompt());
     }
 
     @Test

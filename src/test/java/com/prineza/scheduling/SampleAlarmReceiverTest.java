@@ -61,6 +61,11 @@ public class SampleAlarmReceiverTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, shadowOf(notifications).getAllNotifications().size());
         assertOneAlarmTwelveHoursOn(alarms, before);
+
+        SampleAlarmReceiver receiver = new SampleAlarmReceiver();
+        receiver.setAlarm(app);
+        receiver.cancelAlarm(app);
+        assertEquals(0, shadowOf(alarms).getScheduledAlarms().size());
     }
 
     private static void assertOneAlarmTwelveHoursOn(AlarmManager alarms, long before) {
