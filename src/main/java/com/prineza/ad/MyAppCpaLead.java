@@ -355,13 +355,13 @@ public class MyAppCpaLead extends MultiDexApplication {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.layout_dialog_list_nativead);
 
-        ListView listView = (ListView) dialog.findViewById(R.id.mylistView);
+        ListView listView = dialog.findViewById(R.id.mylistView);
 
         AdapterAdsAppList adapter = new AdapterAdsAppList(activity, R.layout.row_applist, appList, clickListenerListItem);
 
         listView.setAdapter(adapter);
 
-        Button b = (Button) dialog.findViewById(R.id.buttonExit);
+        Button b = dialog.findViewById(R.id.buttonExit);
 
         b.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -536,10 +536,10 @@ public class MyAppCpaLead extends MultiDexApplication {
 
             App rowItem = list.get(position);
 
-            TextView textViewTitle = (TextView) convertView.findViewById(R.id.textViewTitle);
-            TextView textViewDescription = (TextView) convertView.findViewById(R.id.textViewDescription);
+            TextView textViewTitle = convertView.findViewById(R.id.textViewTitle);
+            TextView textViewDescription = convertView.findViewById(R.id.textViewDescription);
 
-            ImageView iconImageView = (ImageView) convertView.findViewById(R.id.iconImageView);
+            ImageView iconImageView = convertView.findViewById(R.id.iconImageView);
             textViewTitle.setText(rowItem.getTitle());
             textViewDescription.setText(rowItem.getDescription());
 

@@ -66,7 +66,7 @@ public class InnerAdm extends  AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.innneradm);
         initialization();
-        AdView mAdView = (AdView)findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -189,12 +189,12 @@ public class InnerAdm extends  AppCompatActivity
         ColorDrawable colorDrawable = new ColorDrawable(actionBar_color);
         actionBar.setBackgroundDrawable(colorDrawable);
 
-        quoteId=(TextView)findViewById(R.id.quoteid);
-        quote=(TextView)findViewById(R.id.quote);
-        nextbutton= (ImageView)findViewById(R.id.next);
-        backbutton= (ImageView)findViewById(R.id.back);
-        randombutton=(ImageView)findViewById(R.id.random);
-        share=(ImageView)findViewById(R.id.share);
+        quoteId=findViewById(R.id.quoteid);
+        quote=findViewById(R.id.quote);
+        nextbutton= findViewById(R.id.next);
+        backbutton= findViewById(R.id.back);
+        randombutton=findViewById(R.id.random);
+        share=findViewById(R.id.share);
 
         // Uses 43 sp on large and xlarge screens, 33 sp on normal screens and 23 sp on small
         // screens.
@@ -208,7 +208,7 @@ public class InnerAdm extends  AppCompatActivity
 
     public void setClicklistners()
     {
-        TextView goto1 = (TextView) findViewById(R.id.textViewgoto1);
+        TextView goto1 = findViewById(R.id.textViewgoto1);
         goto1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -218,7 +218,7 @@ public class InnerAdm extends  AppCompatActivity
             }
         });
 
-        TextView goto2 = (TextView) findViewById(R.id.textViewgoto2);
+        TextView goto2 = findViewById(R.id.textViewgoto2);
         goto2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -226,7 +226,7 @@ public class InnerAdm extends  AppCompatActivity
                 showContent();
             }
         });
-        TextView goto3 = (TextView) findViewById(R.id.textViewgoto3);
+        TextView goto3 = findViewById(R.id.textViewgoto3);
         goto3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -235,7 +235,7 @@ public class InnerAdm extends  AppCompatActivity
             }
         });
 
-        TextView goto4 = (TextView) findViewById(R.id.textViewgoto4);
+        TextView goto4 = findViewById(R.id.textViewgoto4);
         goto4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -77,7 +77,7 @@ public class  SharePicture  extends Activity {
         recieveBundle();
         initialization();
 
-        AdView mAdView = (AdView) this.findViewById(R.id.adView);
+        AdView mAdView = this.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -114,8 +114,8 @@ public class  SharePicture  extends Activity {
     {
 
         assetManager = getApplicationContext().getAssets();
-        relativeLayoutQuoteView =(RelativeLayout)this.findViewById(R.id.relativeLayoutQuoteView);
-        textViewQuote=(TextView)this.findViewById(R.id.textViewquote);
+        relativeLayoutQuoteView =this.findViewById(R.id.relativeLayoutQuoteView);
+        textViewQuote=this.findViewById(R.id.textViewquote);
         textViewQuote.setText(quote);
         Typeface face = Typeface.createFromAsset(getAssets(),"Fonts/0.TTF");
         textViewQuote.setTypeface(face);
@@ -137,7 +137,7 @@ public class  SharePicture  extends Activity {
 
 
 
-        Button buttonEditQuote = (Button)this.findViewById(R.id.buttonEditQuote);
+        Button buttonEditQuote = this.findViewById(R.id.buttonEditQuote);
         buttonEditQuote.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
@@ -147,7 +147,7 @@ public class  SharePicture  extends Activity {
 
 
 
-        Button button1= (Button)(this.findViewById(R.id.buttonShareAsText));
+        Button button1= this.findViewById(R.id.buttonShareAsText);
         button1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v)
             {
@@ -155,7 +155,7 @@ public class  SharePicture  extends Activity {
                 shareAsAText();
             }
         });
-        Button button2= (Button)(this.findViewById(R.id.buttonShareAsFancyText));
+        Button button2= this.findViewById(R.id.buttonShareAsFancyText);
         button2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v)
             {
@@ -166,7 +166,7 @@ public class  SharePicture  extends Activity {
                 startActivity(stylishIntent);
             }
         });
-        Button button3= (Button)(this.findViewById(R.id.buttonShareAsAImage));
+        Button button3= this.findViewById(R.id.buttonShareAsAImage);
         button3.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v)
             {

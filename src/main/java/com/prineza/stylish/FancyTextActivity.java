@@ -45,7 +45,7 @@ public class FancyTextActivity extends Activity {
             rows.add(frame.replace("[ Text ]", text));
         }
 
-        ListView listView = (ListView) findViewById(R.id.listViewFancy);
+        ListView listView = findViewById(R.id.listViewFancy);
         listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rows));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
