@@ -38,7 +38,7 @@ public class AppRater {
         SHARED_PREF_KEY_date_firstlaunch = APP_PNAME+"date_firstlaunch";
 
 
-        SharedPreferences prefs = mContext.getSharedPreferences("apprater", 0);
+        SharedPreferences prefs = mContext.getSharedPreferences("apprater", Context.MODE_PRIVATE);
         // Once this flag is true, launches are no longer counted and no prompt is shown.
         if (prefs.getBoolean(SHARED_PREF_KEY_DONTSHOWAGAIN, false) ) { return ; }
 
@@ -87,7 +87,7 @@ public class AppRater {
                     public void onClick(DialogInterface dialog, int id) {
                         editor.putBoolean(SHARED_PREF_KEY_DONTSHOWAGAIN, true).commit();
                         try {
-                            mContext.startActivity(new Intent("android.intent.action.VIEW",
+                            mContext.startActivity(new Intent(Intent.ACTION_VIEW,
                                     Uri.parse("market://details?id=" + APP_PNAME)));
                         } catch (ActivityNotFoundException anfe) {
                         }

@@ -254,7 +254,7 @@ public class  SharePicture  extends Activity {
 
                  // setBackground exists only from API 16. Older versions use
                  // setBackgroundDrawable.
-                 if ( Build.VERSION.SDK_INT >= 16 )
+                 if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN )
                  {
                      relativeLayoutQuoteView.setBackground(new BitmapDrawable(getResources(), quoteBitmap ));
 
