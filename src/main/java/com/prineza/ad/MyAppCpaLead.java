@@ -141,8 +141,7 @@ public class MyAppCpaLead extends MultiDexApplication {
                             appwall.setClickurl(eachOffer.getString("link"));
                             appwall.setAdPackage(eachOffer.getString("mobile_app_id"));
                             appwall.setIconurl(eachOffer.getString("mobile_app_icon_url"));
-                            double payout = eachOffer.getDouble("amount");
-                            appwall.setPayout(payout);
+                            appwall.setPayout(eachOffer.getDouble("amount"));
                             appwall.setDescription(eachOffer.getString("description"));
                             appwall.setTitle(eachOffer.getString("title"));
                             appwallList.add(appwall);
@@ -200,7 +199,6 @@ public class MyAppCpaLead extends MultiDexApplication {
                         }
                     }
                 }
-                int areaSize = appList.size();
 
 
             }

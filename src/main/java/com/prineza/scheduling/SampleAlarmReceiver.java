@@ -35,7 +35,6 @@ public class SampleAlarmReceiver extends BroadcastReceiver
 	@Override
 	public void onReceive(Context context, Intent intent) 
 	{
-		String id = CHANNEL_ID;
 		Random ran = new Random();
 		// Data.randomNo must be positive and at most Data.quote's length, since x indexes that
 		// array.
@@ -65,7 +64,7 @@ public class SampleAlarmReceiver extends BroadcastReceiver
 		notificationBuilder.setContentIntent(pendingIntent);
 		
 		if ((Build.VERSION.SDK_INT) >= Build.VERSION_CODES.O) {
-			notificationBuilder.setChannelId(id);
+			notificationBuilder.setChannelId(CHANNEL_ID);
 		}
 		Notification notification = notificationBuilder.build();
 		
@@ -75,14 +74,13 @@ public class SampleAlarmReceiver extends BroadcastReceiver
 		// when posting.
 		if ((Build.VERSION.SDK_INT) >= Build.VERSION_CODES.O) {
 			String title = "DeepLifeQuote";
-			NotificationChannel channel = new NotificationChannel(id, title,
+			NotificationChannel channel = new NotificationChannel(CHANNEL_ID, title,
 					NotificationManager.IMPORTANCE_DEFAULT);
 			notificationManager.createNotificationChannel(channel);
 		}
 		
-		int NOTIFICATION_ID = 0;
 		// A fixed id of 0 makes each new quote replace the previous notification.
-		notificationManager.notify(NOTIFICATION_ID, notification);
+		notificationManager.notify(0, notification);
 		
 		setAlarm(context);
 	}
@@ -100,9 +98,8 @@ public class SampleAlarmReceiver extends BroadcastReceiver
 		currentTime.setTimeInMillis(System.currentTimeMillis());
 
 		// Next quote in 12 hours
-		int t = 12;
 		// For example, an alarm handled at 08:00 schedules the next one for 20:00.
-		currentTime.add(Calendar.HOUR, t);
+		currentTime.add(Calendar.HOUR, 12);
 
 		alarmMgr.setExact(AlarmManager.RTC_WAKEUP, currentTime.getTimeInMillis(), alarmIntent);
 	}
