@@ -53,9 +53,9 @@ public class MyAppCpaLead extends MultiDexApplication {
     public static ArrayList<AppWall> myloadedAds = new ArrayList<>();
     public static WebView webview;
     public static ArrayList<App> appList;
-    public static ArrayList<String> preferedAdList = new ArrayList<>();
+    public static ArrayList<String> preferredAdList = new ArrayList<>();
 
-    public String adFilterURl = "http://ads.example/appdata/services/ads/appnext/adsFilter.txt";
+    public String adFilterUrl = "http://ads.example/appdata/services/ads/appnext/adsFilter.txt";
     @Override
     public void onCreate() {
         super.onCreate();
@@ -99,12 +99,12 @@ public class MyAppCpaLead extends MultiDexApplication {
     };
 
     public int loadAdCount = 100;
-    public int displayAdCont=20;
+    public int displayAdCount=20;
 
     public void loadAds(final Context context){
         myloadedAds = null;
         appList = new ArrayList<>();
-        preferedAdList = new ArrayList<>();
+        preferredAdList = new ArrayList<>();
 
         AndroidNetworking.get("http://ip-api.com/json")
                 .setPriority(Priority.LOW)
@@ -133,9 +133,9 @@ public class MyAppCpaLead extends MultiDexApplication {
                                             offers = response.getJSONArray("offers");
 
 
-                        int verticesCount = offers.length();
+                        int offerCount = offers.length();
 
-                        for (int i = 0; i < verticesCount; i++) {
+                        for (int i = 0; i < offerCount; i++) {
                             AppWall appwall = new AppWall();
                             JSONObject eachOffer = offers.getJSONObject(i);
                             appwall.setClickurl(eachOffer.getString("link"));
@@ -177,9 +177,9 @@ public class MyAppCpaLead extends MultiDexApplication {
             public void run() {
                 if (myloadedAds != null && myloadedAds.size() > 0) {
                     appList = new ArrayList<>();
-                    if(preferedAdList.size()>0) {
-                        for (int p = 0; p < preferedAdList.size(); p++) {
-                            String prefAd = preferedAdList.get(p);
+                    if(preferredAdList.size()>0) {
+                        for (int p = 0; p < preferredAdList.size(); p++) {
+                            String prefAd = preferredAdList.get(p);
                             for (int t = 0; t < myloadedAds.size(); t++) {
                                 AppWall ad = myloadedAds.get(t);
                                 if (ad.getAdPackage().equalsIgnoreCase(prefAd)) {
@@ -190,11 +190,11 @@ public class MyAppCpaLead extends MultiDexApplication {
                         }
                     }
 
-                    if(appList.size()<displayAdCont) {
+                    if(appList.size()<displayAdCount) {
                         for (int a = 0; a < myloadedAds.size(); a++) {
                             AppWall ad = myloadedAds.get(a);
                             addAppnextAdInApplist(ad);
-                            if(appList.size()==displayAdCont)
+                            if(appList.size()==displayAdCount)
                                 break;
                         }
                     }
@@ -211,7 +211,7 @@ public class MyAppCpaLead extends MultiDexApplication {
                 public void run() {
                     try {
                         myloadedAds = new ArrayList<>();
-                        URL url = new URL(adFilterURl);
+                        URL url = new URL(adFilterUrl);
 
                         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 
@@ -242,7 +242,7 @@ public class MyAppCpaLead extends MultiDexApplication {
                             if(!setSorting)
                                 result.add(line);
                             else
-                                preferedAdList.add(line);
+                                preferredAdList.add(line);
                             line = rd.readLine();
                         }
 
@@ -359,9 +359,9 @@ public class MyAppCpaLead extends MultiDexApplication {
 
         listView.setAdapter(adapter);
 
-        Button b = dialog.findViewById(R.id.buttonExit);
+        Button buttonExit = dialog.findViewById(R.id.buttonExit);
 
-        b.setOnClickListener(new View.OnClickListener() {
+        buttonExit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.cancel();

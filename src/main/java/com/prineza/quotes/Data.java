@@ -2,10 +2,10 @@ package com.prineza.quotes;
 
 /**
  * Holds quote text as string literals. The reader and the notification read them through quote,
- * filled once from getValuesForArray2(), and the bounds derived from it.
+ * filled once from getQuotes(), and the bounds derived from it.
  */
 public class Data {
-    public static String[] quote = getValuesForArray2();
+    public static String[] quote = getQuotes();
     // Random picks below randomNo; Next stops at maxGo; Latest jumps to the newest quote, the last.
     public static int randomNo = quote.length;
     public static int maxGo = quote.length - 1;
@@ -16,7 +16,7 @@ public class Data {
      * allocates a new array with new string references, though equal literals share the same
      * interned String objects.
      */
-    private static String[] getValuesForArray2(){
+    private static String[] getQuotes(){
         // Java caps a single method's bytecode at 64 KB, and every element of an array initializer
         // adds several bytes of code. Adding many more quotes here can stop the class from
         // compiling, so large additions may need to go in a separate method.

@@ -91,7 +91,7 @@ public class InnerAdm extends  AppCompatActivity
 
         // This must run after initialization(), because it writes to the quoteId and quote views.
         showContent();
-        setClicklistners();
+        setClickListeners();
         AppRater.app_launched(this);
     }
 
@@ -198,7 +198,7 @@ public class InnerAdm extends  AppCompatActivity
 
         // Uses 43 sp on large and xlarge screens, 33 sp on normal screens and 23 sp on small
         // screens.
-        quote.setTextSize(setQuoteTextDependingonDensity(43 , 33 , 23   ));
+        quote.setTextSize(quoteTextSizeForScreenSize(43 , 33 , 23   ));
 
         face = Typeface.createFromAsset(getAssets(), "Fonts/0.TTF");
         quote.setTypeface(face);
@@ -206,7 +206,7 @@ public class InnerAdm extends  AppCompatActivity
     }
     public void initializeUBER( ){}
 
-    public void setClicklistners()
+    public void setClickListeners()
     {
         TextView goto1 = findViewById(R.id.textViewgoto1);
         goto1.setOnClickListener(new View.OnClickListener() {
@@ -345,21 +345,21 @@ public class InnerAdm extends  AppCompatActivity
      * Large and xlarge both map to the first argument. Normal and any unmatched size class fall
      * back to the second, and small gets the third.
      */
-    public int setQuoteTextDependingonDensity(int three , int  two , int  one  )
+    public int quoteTextSizeForScreenSize(int large , int  normal , int  small  )
     {
         if((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE) {
-            return  three;
+            return  large;
         }
         else if ((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE) {
-            return  three;
+            return  large;
         }
         else if ((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_NORMAL) {
-            return two;
+            return normal;
         }
         else if ((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_SMALL) {
-             return one;
+             return small;
         }
-        return two;
+        return normal;
     }
     /**
      * The view must already be laid out. A width or height of 0 makes createBitmap throw. The

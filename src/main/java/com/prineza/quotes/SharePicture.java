@@ -58,7 +58,7 @@ public class  SharePicture  extends Activity {
     public static String KEY_QUOTE="KEY_QUOTE";
     public static String KEY_AUTHOR="KEY_AUTHOR";
     public static String KEY_CATEGORY="KEY_CATEGORY";
-    public  File WrtieImageDirectoryPath ;
+    public  File writeImageDirectoryPath ;
     File imageFilePath=new File("");
 
     String quote ="";
@@ -73,8 +73,8 @@ public class  SharePicture  extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_share_pic);
         isFileSaved=false;
-        WrtieImageDirectoryPath=new File("" + Environment.getExternalStorageDirectory());
-        recieveBundle();
+        writeImageDirectoryPath=new File("" + Environment.getExternalStorageDirectory());
+        receiveBundle();
         initialization();
 
         AdView mAdView = this.findViewById(R.id.adView);
@@ -85,7 +85,7 @@ public class  SharePicture  extends Activity {
 
 
     }
-    public void  recieveBundle()
+    public void  receiveBundle()
     {
         Bundle b =  getIntent().getExtras();
         if (b != null)
@@ -147,16 +147,16 @@ public class  SharePicture  extends Activity {
 
 
 
-        Button button1= this.findViewById(R.id.buttonShareAsText);
-        button1.setOnClickListener(new View.OnClickListener() {
+        Button buttonShareAsText= this.findViewById(R.id.buttonShareAsText);
+        buttonShareAsText.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v)
             {
 
                 shareAsAText();
             }
         });
-        Button button2= this.findViewById(R.id.buttonShareAsFancyText);
-        button2.setOnClickListener(new View.OnClickListener() {
+        Button buttonShareAsFancyText= this.findViewById(R.id.buttonShareAsFancyText);
+        buttonShareAsFancyText.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v)
             {
 
@@ -166,8 +166,8 @@ public class  SharePicture  extends Activity {
                 startActivity(stylishIntent);
             }
         });
-        Button button3= this.findViewById(R.id.buttonShareAsAImage);
-        button3.setOnClickListener(new View.OnClickListener() {
+        Button buttonShareAsImage= this.findViewById(R.id.buttonShareAsAImage);
+        buttonShareAsImage.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v)
             {
 
@@ -246,9 +246,9 @@ public class  SharePicture  extends Activity {
                  // nextInt(13) gives 0..12, so the assets 0.jpg through 12.jpg are expected. If
                  // opening or decoding fails, the error is swallowed and the previous background
                  // stays.
-                 int NuberImage= rand.nextInt(13);
+                 int imageNumber= rand.nextInt(13);
 
-                 istr = assetManager.open(  NuberImage + ".jpg" );
+                 istr = assetManager.open(  imageNumber + ".jpg" );
                  quoteBitmap = BitmapFactory.decodeStream(istr);
                  istr.close();
 
@@ -330,14 +330,14 @@ public class  SharePicture  extends Activity {
 
 
 
-    public void saveToExternalSorage(Bitmap bitmap) {
+    public void saveToExternalStorage(Bitmap bitmap) {
 
 
 
         if(imageFilePath.exists()){
             imageFilePath.delete();
         }
-        imageFilePath=new File(WrtieImageDirectoryPath, "image.jpg");
+        imageFilePath=new File(writeImageDirectoryPath, "image.jpg");
 
 
         try {

@@ -36,9 +36,9 @@ public class SampleAlarmReceiver extends BroadcastReceiver
 	public void onReceive(Context context, Intent intent) 
 	{
 		Random ran = new Random();
-		// Data.randomNo must be positive and at most Data.quote's length, since x indexes that
-		// array.
-		int x = ran.nextInt(Data.randomNo);
+		// Data.randomNo must be positive and at most Data.quote's length, since quoteIndex
+		// indexes that array.
+		int quoteIndex = ran.nextInt(Data.randomNo);
 		
 		Intent notifyIntent = new Intent(context, InnerAdm.class);
 		
@@ -46,7 +46,7 @@ public class SampleAlarmReceiver extends BroadcastReceiver
 		stackBuilder.addParentStack(InnerAdm.class);
 		stackBuilder.addNextIntent(notifyIntent);
 
-		notifyIntent.putExtra(Splash.KEY_QUOTEINDEX, x);
+		notifyIntent.putExtra(Splash.KEY_QUOTEINDEX, quoteIndex);
 		notifyIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		
 		// FLAG_CANCEL_CURRENT replaces any earlier pending intent, so a tap opens the newest quote
@@ -54,7 +54,7 @@ public class SampleAlarmReceiver extends BroadcastReceiver
 		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notifyIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 
 		
-		String msg = Data.quote[x];
+		String msg = Data.quote[quoteIndex];
 		
 		Notification.Builder notificationBuilder = new Notification.Builder(context);
 		notificationBuilder.setContentTitle("Deep Life Quote Of The Day");

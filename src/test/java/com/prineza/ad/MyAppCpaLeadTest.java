@@ -88,7 +88,7 @@ public class MyAppCpaLeadTest {
         server.start();
         try {
             MyAppCpaLead app = (MyAppCpaLead) RuntimeEnvironment.getApplication();
-            app.adFilterURl = "http://127.0.0.1:" + server.getAddress().getPort() + "/adsFilter.txt";
+            app.adFilterUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/adsFilter.txt";
             List<MyAppCpaLead.App> before = MyAppCpaLead.appList;
             app.getAdFilterList(app, new ArrayList<>(Arrays.asList(offers)));
             for (int i = 0; i < 500 && MyAppCpaLead.appList == before; i++) {
