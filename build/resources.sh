@@ -9,8 +9,7 @@ root=$(cd "$(dirname "$0")/.." && pwd)
 framework=/usr/share/android-framework-res/framework-res.apk
 rm -rf "$target/aars" "$gen"
 mkdir -p "$target/aars" "$target/classes" "$gen"
-# AppRater reads the app's strings through the R class that an Android build gives this library.
-packages=com.androidnetworking
+packages=
 res_args=()
 for aar in $(sed -n 's/^[^#].*:aar=//p' "$target/aars.properties"); do
   dir="$target/aars/$(basename "$aar" .aar)"
@@ -23,7 +22,7 @@ for aar in $(sed -n 's/^[^#].*:aar=//p' "$target/aars.properties"); do
     packages="$packages:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)"
   fi
 done
-aapt package -f -m --auto-add-overlay --extra-packages "$packages" -I "$framework" \
+aapt package -f -m --auto-add-overlay --extra-packages "${packages#:}" -I "$framework" \
   -M "$root/src/main/AndroidManifest.xml" -S "$root/src/main/res" "${res_args[@]}" \
   -A "$root/src/main/assets" -J "$gen" -F "$target/resources.ap_"
 # Robolectric finds the linked resources through this file on the test class path.

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 
-import com.androidnetworking.R;
+import com.prineza.deeplifequotes.R;
 
 /**
  * Shows a rating prompt once the app has been launched at least three times and enough time has
