@@ -53,7 +53,7 @@ public class MyAppCpaLeadTest {
     }
 
     private static ListView list(Dialog dialog) {
-        return (ListView) dialog.findViewById(R.id.mylistView);
+        return dialog.findViewById(R.id.mylistView);
     }
 
     private static View row(Dialog dialog, int position) {

@@ -28,7 +28,7 @@ public class FancyTextActivityTest {
     }
 
     private static ListView list(FancyTextActivity activity) {
-        return (ListView) activity.findViewById(R.id.listViewFancy);
+        return activity.findViewById(R.id.listViewFancy);
     }
 
     @Test
